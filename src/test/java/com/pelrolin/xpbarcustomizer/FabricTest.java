@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.pelrolin.xpbarcustomizer.client.screen.XpBarCustomizerScreen;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -29,4 +30,21 @@ class FabricTest {
         assertNull(screen(), "the second press found a screen open and was dropped");
     }
 
+    @Test
+    void hudDrawsTheSavedBar() throws Exception {
+        start("fabric", gameDirectory, "mode=CUSTOM_COLOR", "customColor=#00FF00");
+        run("join 0.5");
+        assertGreenUpToHalf(shot(gameDirectory));
+    }
+
+    /**
+     * Progress 0.5 fills 91 of the bar's 182 columns, which starts at x 229, y 331 on the 640 x 360
+     * GUI, drawn at twice that size.
+     */
+    static void assertGreenUpToHalf(BufferedImage frame) {
+        for (int column = 0; column < 182; column++) {
+            int pixel = frame.getRGB((229 + column) * 2 + 1, 333 * 2);
+            assertEquals(column < 91, pixel == 0xFF00FF00, "column " + column + " is " + Integer.toHexString(pixel));
+        }
+    }
 }

@@ -29,6 +29,12 @@ class NeoForgeTest {
         assertNull(screen(), "the second press found a screen open and was dropped");
     }
 
+    @Test
+    void hudDrawsTheSavedBar() throws Exception {
+        start("neoforge", gameDirectory, "mode=CUSTOM_COLOR", "customColor=#00FF00");
+        run("join 0.5");
+        FabricTest.assertGreenUpToHalf(shot(gameDirectory));
+    }
 
     @Test
     void openKeyIsRebound() throws Exception {

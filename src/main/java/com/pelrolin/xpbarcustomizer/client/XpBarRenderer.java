@@ -2,9 +2,11 @@ package com.pelrolin.xpbarcustomizer.client;
 
 import com.pelrolin.xpbarcustomizer.color.XpBarColorProvider;
 import com.pelrolin.xpbarcustomizer.color.XpBarColorProviders;
+import com.pelrolin.xpbarcustomizer.config.XpBarConfigManager;
 import com.pelrolin.xpbarcustomizer.config.XpBarMode;
 import com.pelrolin.xpbarcustomizer.config.XpBarSettings;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.resources.Identifier;
@@ -19,6 +21,17 @@ public final class XpBarRenderer {
 			"xpbarcustomizer", "hud/xp_bar_progress_mask");
 
 	private XpBarRenderer() {}
+
+	/**
+	 * Draws the in-game bar where the game draws it, in the saved settings. A full bar gives 183,
+	 * which render clamps to 182.
+	 */
+	public static void renderHud(GuiGraphicsExtractor graphics) {
+		XpBarSettings settings = XpBarConfigManager.current();
+		render(graphics, graphics.guiWidth() / 2 - 91, graphics.guiHeight() - 29,
+				(int) (Minecraft.getInstance().player.experienceProgress * 183.0F), settings.mode(), settings,
+				System.nanoTime() * 1.0E-9D);
+	}
 
 	public static void render(GuiGraphicsExtractor graphics, int left, int top, int requestedProgress, XpBarMode mode,
 			XpBarSettings settings, double timeSeconds) {

@@ -1,6 +1,7 @@
 package com.pelrolin.xpbarcustomizer.fabric;
 
 import com.pelrolin.xpbarcustomizer.client.XpBarKeyBinding;
+import com.pelrolin.xpbarcustomizer.client.XpBarRenderer;
 import com.pelrolin.xpbarcustomizer.client.screen.XpBarCustomizerScreen;
 import com.pelrolin.xpbarcustomizer.config.XpBarConfigManager;
 import com.mojang.blaze3d.platform.InputConstants;
@@ -8,6 +9,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.hud.VanillaHudElements;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -15,7 +18,7 @@ import net.minecraft.resources.Identifier;
 
 /**
  * Client entry point. It loads config from the loader's config directory, registers the settings
- * key (default K) and polls that key at the end of every client tick.
+ * key (default K), polls that key at the end of every client tick and draws the HUD's info bar.
  */
 public final class XpBarCustomizerFabric implements ClientModInitializer {
     private static final KeyMapping.Category CATEGORY = new KeyMapping.Category(Identifier.fromNamespaceAndPath("xpbarcustomizer", "settings"));
@@ -32,6 +35,8 @@ public final class XpBarCustomizerFabric implements ClientModInitializer {
         KeyMappingHelper.registerKeyMapping(OPEN_SETTINGS);
         XpBarKeyBinding.attach(OPEN_SETTINGS, OPEN_SETTINGS::setKey);
         ClientTickEvents.END_CLIENT_TICK.register(this::onClientTick);
+        HudElementRegistry.replaceElement(VanillaHudElements.INFO_BAR,
+                vanilla -> (graphics, deltaTracker) -> XpBarRenderer.renderHud(graphics));
     }
 
     private void onClientTick(Minecraft minecraft) {

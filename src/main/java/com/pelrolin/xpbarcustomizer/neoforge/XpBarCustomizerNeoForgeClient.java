@@ -1,6 +1,7 @@
 package com.pelrolin.xpbarcustomizer.neoforge;
 
 import com.pelrolin.xpbarcustomizer.client.XpBarKeyBinding;
+import com.pelrolin.xpbarcustomizer.client.XpBarRenderer;
 import com.pelrolin.xpbarcustomizer.client.screen.XpBarCustomizerScreen;
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -12,6 +13,8 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 import net.neoforged.neoforge.client.settings.KeyModifier;
 import org.lwjgl.glfw.GLFW;
@@ -55,6 +58,15 @@ public final class XpBarCustomizerNeoForgeClient {
                 && minecraft.gui.screen() == null && minecraft.gui.overlay() == null) {
                 minecraft.gui.setScreen(new XpBarCustomizerScreen());
             }
+        }
+    }
+
+    @SubscribeEvent
+    static void onRenderGuiLayer(RenderGuiLayerEvent.Pre event) {
+        // The experience bar is drawn in place of the vanilla info bar background, which is skipped.
+        if (event.getName().equals(VanillaGuiLayers.CONTEXTUAL_INFO_BAR_BACKGROUND)) {
+            XpBarRenderer.renderHud(event.getGuiGraphics());
+            event.setCanceled(true);
         }
     }
 }
