@@ -9,6 +9,8 @@ import com.pelrolin.xpbarcustomizer.client.screen.XpBarSettingsScreen;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -22,11 +24,16 @@ class NeoForgeTest {
         run("press k", "tick", "join", "tick");
         assertNull(screen(), "the press made with no world was dropped");
 
-        run("press k", "press k", "tick");
+        run("press k", "tick");
         assertInstanceOf(XpBarCustomizerScreen.class, screen());
         assertFalse(widget("Wave").active, "the saved mode is read at start");
+        Screen open = screen();
+        run("press escape", "press k");
+        Minecraft.getInstance().gui.setScreen(open);
+        run("tick");
+        assertSame(open, screen(), "a press that finds a screen open is dropped");
         run("press escape", "tick");
-        assertNull(screen(), "the second press found a screen open and was dropped");
+        assertNull(screen());
     }
 
     @Test

@@ -83,6 +83,8 @@ public final class Main {
                         .onInitializeClient();
             }
         } else if (loader.equals("neoforge")) {
+            // The bus logs through log4j-api, which has no logging implementation here.
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
             bus = BusBuilder.builder().build();
             List<Class<?>> subscribers = new ArrayList<>();
             for (Class<?> type : modClasses()) {
