@@ -20,21 +20,7 @@ class FabricTest {
     @Test
     void kOpensTheCustomizerInAWorldWithNoScreenOpen() throws Exception {
         start("fabric", gameDirectory, "mode = rainbow ");
-        run("press k", "tick");
-        assertNull(screen(), "no world");
-        run("join", "tick");
-        assertNull(screen(), "the press made with no world was dropped");
-
-        run("press k", "tick");
-        assertInstanceOf(XpBarCustomizerScreen.class, screen());
-        assertFalse(widget("Rainbow").active, "the saved mode is read at start");
-        Screen open = screen();
-        run("press escape", "press k");
-        Minecraft.getInstance().gui.setScreen(open);
-        run("tick");
-        assertSame(open, screen(), "a press that finds a screen open is dropped");
-        run("press escape", "tick");
-        assertNull(screen());
+        assertKOpensTheCustomizerInAWorldWithNoScreenOpen("Rainbow");
     }
 
     @Test
@@ -53,5 +39,26 @@ class FabricTest {
             int pixel = frame.getRGB((229 + column) * 2 + 1, 333 * 2);
             assertEquals(column < 91, pixel == 0xFF00FF00, "column " + column + " is " + Integer.toHexString(pixel));
         }
+    }
+
+    /**
+     * The started game holds a saved mode whose button is named savedMode.
+     */
+    static void assertKOpensTheCustomizerInAWorldWithNoScreenOpen(String savedMode) throws Exception {
+        run("press k", "tick");
+        assertNull(screen(), "no world");
+        run("join", "tick");
+        assertNull(screen(), "the press made with no world was dropped");
+
+        run("press k", "tick");
+        assertInstanceOf(XpBarCustomizerScreen.class, screen());
+        assertFalse(widget(savedMode).active, "the saved mode is read at start");
+        Screen open = screen();
+        run("press escape", "press k");
+        Minecraft.getInstance().gui.setScreen(open);
+        run("tick");
+        assertSame(open, screen(), "a press that finds a screen open is dropped");
+        run("press escape", "tick");
+        assertNull(screen());
     }
 }

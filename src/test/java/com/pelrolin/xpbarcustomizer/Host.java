@@ -3,6 +3,7 @@ package com.pelrolin.xpbarcustomizer;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -24,7 +25,7 @@ final class Host {
     static void start(String loader, Path gameDirectory, String... settings) throws Exception {
         if (settings.length > 0) {
             Files.createDirectories(gameDirectory.resolve("config"));
-            Files.write(gameDirectory.resolve("config/xpbarcustomizer.properties"), java.util.List.of(settings));
+            Files.write(gameDirectory.resolve("config/xpbarcustomizer.properties"), List.of(settings));
         }
         Main.start(loader, gameDirectory);
     }

@@ -9,8 +9,6 @@ import com.pelrolin.xpbarcustomizer.client.screen.XpBarSettingsScreen;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -21,19 +19,7 @@ class NeoForgeTest {
     @Test
     void kOpensTheCustomizerInAWorldWithNoScreenOpen() throws Exception {
         start("neoforge", gameDirectory, "mode=wave");
-        run("press k", "tick", "join", "tick");
-        assertNull(screen(), "the press made with no world was dropped");
-
-        run("press k", "tick");
-        assertInstanceOf(XpBarCustomizerScreen.class, screen());
-        assertFalse(widget("Wave").active, "the saved mode is read at start");
-        Screen open = screen();
-        run("press escape", "press k");
-        Minecraft.getInstance().gui.setScreen(open);
-        run("tick");
-        assertSame(open, screen(), "a press that finds a screen open is dropped");
-        run("press escape", "tick");
-        assertNull(screen());
+        FabricTest.assertKOpensTheCustomizerInAWorldWithNoScreenOpen("Wave");
     }
 
     @Test
