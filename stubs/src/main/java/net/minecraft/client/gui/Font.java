@@ -6,10 +6,9 @@ import java.awt.image.BufferedImage;
 import net.minecraft.network.chat.Component;
 
 /**
- * Stand-in for the game's font: a system sans-serif font at the game's 9-unit line height.
+ * Stand-in for the game's font: a system sans-serif font, 8 GUI units high.
  */
 public class Font {
-    public final int lineHeight = 9;
     final java.awt.Font awtFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 8);
     private FontMetrics metrics;
 
