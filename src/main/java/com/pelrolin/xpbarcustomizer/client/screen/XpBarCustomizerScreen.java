@@ -193,7 +193,7 @@ public final class XpBarCustomizerScreen extends Screen {
         int controlWidth = this.panelWidth - 48;
         int y = Math.min(this.contentTop + 24, this.footerY - 52);
         this.speedSlider = this.addRenderableWidget(new XpBarSlider(x, y, controlWidth,
-                0.25D, 3.0D, this.draft.speedFor(this.draft.mode()),
+                XpBarSettings.MIN_SPEED, XpBarSettings.MAX_SPEED, this.draft.speedFor(this.draft.mode()),
                 current -> Component.translatable("screen.xpbar.speed.value", String.format(Locale.ROOT, "%.2f", current)),
                 this::setCurrentSpeed));
         this.addRenderableWidget(Button.builder(Component.translatable("screen.xpbar.restore_speed"),
@@ -224,9 +224,9 @@ public final class XpBarCustomizerScreen extends Screen {
      * Resets the draft to speed 1.0 and moves the slider to match.
      */
     private void restoreCurrentSpeed() {
-        this.setCurrentSpeed(1.0D);
+        this.setCurrentSpeed(XpBarSettings.DEFAULT_SPEED);
         if (this.speedSlider != null) {
-            this.speedSlider.setActualValue(1.0D);
+            this.speedSlider.setActualValue(XpBarSettings.DEFAULT_SPEED);
         }
     }
 
