@@ -14,7 +14,7 @@ import net.minecraft.network.chat.Component;
  * method throws IllegalStateException until it has.
  */
 public final class XpBarKeyBinding {
-    public static final int DEFAULT_KEY_CODE = 75;
+    public static final int DEFAULT_KEY_CODE = InputConstants.KEY_K;
 
     private static KeyMapping openPanel;
     private static Consumer<InputConstants.Key> keySetter;
