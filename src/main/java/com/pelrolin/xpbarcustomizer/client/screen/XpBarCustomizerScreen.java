@@ -17,6 +17,7 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public final class XpBarCustomizerScreen extends Screen {
     private static final int PANEL = 0xEF202124;
@@ -321,7 +322,7 @@ public final class XpBarCustomizerScreen extends Screen {
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         // Only a left click inside the picker or the hue strip starts a drag. Other clicks go to
         // the widgets.
-        if (this.draft.mode() == XpBarMode.CUSTOM_COLOR && event.button() == 0) {
+        if (this.draft.mode() == XpBarMode.CUSTOM_COLOR && event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             if (inside(event.x(), event.y(), this.pickerX, this.pickerY, this.pickerWidth, this.pickerHeight)) {
                 this.dragTarget = DragTarget.SATURATION_VALUE;
                 this.setDragging(true);
