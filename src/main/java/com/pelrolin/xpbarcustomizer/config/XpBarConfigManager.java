@@ -43,26 +43,18 @@ public final class XpBarConfigManager {
     }
 
     public static synchronized boolean save(XpBarSettings settings) {
-        // Going through the canonical constructor means the stored values obey XpBarSettings'
-        // clamping and masking.
-        XpBarSettings sanitized = new XpBarSettings(
-                settings.mode(),
-                settings.customColor(),
-                settings.rainbowSpeed(),
-                settings.waveSpeed()
-        );
         // Memory is updated before any write, so callers see the new settings even when saving
         // fails or returns false.
-        current = sanitized;
+        current = settings;
         if (configPath == null) {
             return false;
         }
 
         Properties properties = new Properties();
-        properties.setProperty("mode", sanitized.mode().name());
-        properties.setProperty("customColor", ColorMath.toHex(sanitized.customColor()));
-        properties.setProperty("rainbowSpeed", Double.toString(sanitized.rainbowSpeed()));
-        properties.setProperty("waveSpeed", Double.toString(sanitized.waveSpeed()));
+        properties.setProperty("mode", settings.mode().name());
+        properties.setProperty("customColor", ColorMath.toHex(settings.customColor()));
+        properties.setProperty("rainbowSpeed", Double.toString(settings.rainbowSpeed()));
+        properties.setProperty("waveSpeed", Double.toString(settings.waveSpeed()));
 
         // Writing to a sibling .tmp file and then moving it stops an interrupted write from
         // leaving a truncated config.
